@@ -48,6 +48,10 @@ public class AndroidAdMobExtensionContext extends FREContext implements AdListen
      */
     public Boolean desiredVisibility;
     public String publisherId;
+    /**
+     * The level of the latest status event dispatched, read by getEventData.
+     */
+    public String eventData;
 
     public AdView adView;
     public InterstitialAd interstitial;
@@ -73,6 +77,12 @@ public class AndroidAdMobExtensionContext extends FREContext implements AdListen
         }
         adView = null;
         publisherId = null;
+    }
+
+    @Override
+    public void dispatchStatusEventAsync(String code, String level) {
+        eventData = level;
+        super.dispatchStatusEventAsync(code, level);
     }
 
     /**

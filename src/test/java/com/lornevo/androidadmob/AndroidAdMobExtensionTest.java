@@ -2,6 +2,7 @@ package com.lornevo.androidadmob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,7 +214,7 @@ public class AndroidAdMobExtensionTest {
     public void aFailedInterstitialStaysAndIsNotReady() throws Exception {
         call("loadInterstitialAd", "", "none");
         idle();
-        assertTrue(adec.interstitial != null);
+        assertNotNull(adec.interstitial);
         assertFalse(bool("isInterstitialAdReady"));
         assertEquals(Arrays.asList("FAILED_TO_RECEIVE_AD INVALID_REQUEST"), events);
     }

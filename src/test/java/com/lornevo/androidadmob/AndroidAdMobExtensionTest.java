@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.adobe.fre.FREArray;
@@ -100,6 +101,9 @@ public class AndroidAdMobExtensionTest {
         AdView adView = showAd("BANNER", "CENTER", "BOTTOM", "pub");
         assertTrue(adView.isAttachedToWindow());
         assertEquals(Arrays.asList("RECEIVED_AD 1"), events);
+        showAd("IAB_MRECT", "LEFT", "TOP", "pub");
+        assertFalse(adView.isAttachedToWindow());
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test

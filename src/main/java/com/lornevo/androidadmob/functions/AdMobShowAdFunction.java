@@ -3,6 +3,7 @@ package com.lornevo.androidadmob.functions;
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
@@ -18,8 +19,9 @@ import com.google.ads.AdView;
 
 /**
  * args are the size name, the horizontal and vertical alignment names, an array of test device
- * IDs, and a publisher ID. Each call creates a new banner and replaces the context field. The
- * banner is placed in a full-screen layout over the activity content and then starts loading.
+ * IDs, and a publisher ID. Each call creates a new banner that replaces the one held before, which
+ * is destroyed and removed. The banner is placed in a full-screen layout over the activity content
+ * and then starts loading.
  */
 public class AdMobShowAdFunction implements FREFunction {
     @Override
@@ -58,6 +60,15 @@ public class AdMobShowAdFunction implements FREFunction {
             }
 
             Activity activity          = adec.activity;
+
+            // A banner already held stops loading, is destroyed and leaves the screen with its
+            // layouts, so that only the new one shows.
+            if (adec.adView != null) {
+                adec.adView.stopLoading();
+                adec.adView.destroy();
+                View oldLayout = (View) adec.adView.getParent().getParent();
+                ((ViewGroup) oldLayout.getParent()).removeView(oldLayout);
+            }
 
             adec.adView = new AdView(activity, adSize, publisherId);
 

@@ -16,11 +16,11 @@ public class AdMobDestroyInterstitialAdFunction implements FREFunction {
     public FREObject call(FREContext context, FREObject[] args) {
 
         AndroidAdMobExtensionContext adec = (AndroidAdMobExtensionContext) context;
-        InterstitialAd interstitialSub = adec.interstitial;
+        InterstitialAd interstitial = adec.interstitial;
 
         try {
-            if (interstitialSub != null) {
-                interstitialSub.stopLoading();
+            if (interstitial != null) {
+                interstitial.stopLoading();
                 adec.interstitial = null;
             } else {
                 Log.debug("[AdMob] destroy called but adView is null.");

@@ -88,8 +88,8 @@ public class AdMobShowAdFunction implements FREFunction {
 
             int length = (int) freTestDevices.getLength();
             for (int i = 0; i < length; i++) {
-                FREObject thiz = freTestDevices.getObjectAt(i);
-                String deviceID = thiz.getAsString();
+                FREObject freDevice = freTestDevices.getObjectAt(i);
+                String deviceID = freDevice.getAsString();
                 adRequest.addTestDevice(deviceID);
             }
 

@@ -74,7 +74,7 @@ public class AdMobShowAdFunction implements FREFunction {
 
             // Above API level 10 the banner is drawn in software. A failure here is ignored and
             // setup continues.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 try {
                     adec.adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 } catch (Exception ignore) {}

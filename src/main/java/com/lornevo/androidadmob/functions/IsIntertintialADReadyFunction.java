@@ -15,18 +15,18 @@ public class IsIntertintialADReadyFunction implements FREFunction {
 
         AndroidAdMobExtensionContext adec = (AndroidAdMobExtensionContext) context;
 
-        FREObject aBooleanObject = null;
+        FREObject freReady = null;
 
         try {
 
             if (adec.interstitial == null) {
-                aBooleanObject = FREObject.newObject(adec.interstitial != null);
+                freReady = FREObject.newObject(adec.interstitial != null);
             } else {
-                aBooleanObject = FREObject.newObject(adec.interstitial.isReady());
+                freReady = FREObject.newObject(adec.interstitial.isReady());
             }
 
         } catch (Exception e) {
         }
-        return aBooleanObject;
+        return freReady;
     }
 }

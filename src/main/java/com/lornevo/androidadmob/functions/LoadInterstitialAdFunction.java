@@ -23,9 +23,9 @@ public class LoadInterstitialAdFunction implements FREFunction {
         try {
 
             FREObject frePublisherId        = args[0];
-            FREObject testDevice            = args[1];
+            FREObject freTestDevice         = args[1];
             String publisherId              = frePublisherId.getAsString();
-            String testDeviceID             = testDevice.getAsString();
+            String testDeviceID             = freTestDevice.getAsString();
 
             // an empty id falls back to the one stored on the context
             if (publisherId.isEmpty()) {

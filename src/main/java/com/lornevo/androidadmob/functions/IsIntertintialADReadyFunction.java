@@ -20,7 +20,7 @@ public class IsIntertintialADReadyFunction implements FREFunction {
         try {
 
             if (adec.interstitial == null) {
-                freReady = FREObject.newObject(adec.interstitial != null);
+                freReady = FREObject.newObject(false);
             } else {
                 freReady = FREObject.newObject(adec.interstitial.isReady());
             }
